@@ -185,13 +185,13 @@ public class DetailActivity extends PlayerActivity {
         laycontrol = findViewById(R.id.controls);
         fab = findViewById(R.id.fab);
 
-        // When STATUS_APP is "1", the screen hands off to LINK_REDIRECT and finishes. The rest of
-        // onCreate still runs in this pass.
+        // When STATUS_APP is "1", the screen hands off to LINK_REDIRECT and finishes, and the rest
+        // of onCreate does not run.
         if (STATUS_APP.equals("1")) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK_REDIRECT));
             startActivity(i);
             finish();
-
+            return;
         }
         // StartApp is initialised separately because the banner chain below checks ADMOB, FACEBOOK
         // and APPLOVIN first.
@@ -1524,8 +1524,8 @@ public class DetailActivity extends PlayerActivity {
     }
 
     public void download(View v) {
-        // mp must not be null here. Playback is paused while the file downloads and resumed on
-        // success.
+        // mp must not be null here. Playback is paused while the file downloads and resumed when
+        // it succeeds or fails.
         mp.pause();
         saveFile(Mp3Adapter.mFilteredList.get(MainActivity.position).getUrl_mp3(), "/" + Mp3Adapter.mFilteredList.get(MainActivity.position).getTitle() + ".mp3");
     }
@@ -1575,7 +1575,7 @@ public class DetailActivity extends PlayerActivity {
                         inStream.close();
 
                     // UI work after the download has to run on the main thread. On failure the
-                    // catch below is empty, so the dialog stays open and playback stays paused.
+                    // catch below closes the dialog, resumes playback and says so.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1639,6 +1639,15 @@ public class DetailActivity extends PlayerActivity {
                     });
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mp.start();
+                            progressDialog.dismiss();
+                            Toast.makeText(DetailActivity.this, "Download failed", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }).start();
