@@ -19,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,14 @@ public class AppFlow {
     /** Runs the main looper, and the frames it draws, for 50 ms of Robolectric's clock. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper until the condition holds, for 5 s at most: Glide and downloads work on threads of their own. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     /** The statics that the app keeps for its run. */

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormeno.trj11.lagutoraja.activities.DetailActivity;
+import com.dormeno.trj11.lagutoraja.adapter.Mp3Adapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,7 @@ public class AppStart {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
+        AppFlow.idle();
 
         RecyclerView list = main.findViewById(R.id.recycler);
         System.out.println("== " + launcher.getSimpleName() + " shows " + list.getChildCount() + " rows:");
@@ -47,9 +52,17 @@ public class AppStart {
         DetailActivity player = Robolectric.buildActivity(DetailActivity.class, tap).setup().get();
         AppFlow.idle();
 
+        final ImageView cover = player.findViewById(R.id.cover);
+        AppFlow.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cover.getDrawable() != null;
+            }
+        });
         ShadowWebView lyrics = shadowOf((WebView) player.findViewById(R.id.webliric));
         TextView title = player.findViewById(R.id.txt_title);
         System.out.println("== " + tap.getComponent().getShortClassName() + ": " + title.getText());
+        System.out.println("  cover: " + Mp3Adapter.mFilteredList.get(0).getImage_mp3() + (cover.getDrawable() != null ? ", shown" : ", not shown"));
         System.out.println("  lyrics: " + (lyrics.getLastLoadedUrl() != null ? lyrics.getLastLoadedUrl() : lyrics.getLastLoadDataWithBaseURL().data));
         System.out.println("  playing: " + DetailActivity.mp.isPlaying() + ", duration " + DetailActivity.mp.getDuration() + " ms");
     }

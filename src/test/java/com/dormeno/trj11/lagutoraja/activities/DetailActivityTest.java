@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -41,6 +42,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,27 +77,38 @@ public class DetailActivityTest {
         return null;
     }
 
-    private static void awaitToast(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowToast.shownToastCount() < count; i++) {
-            Thread.sleep(20);
-            AppFlow.idle();
-        }
+    private static void awaitToast(final int count) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() >= count;
+            }
+        });
     }
 
     @Test
-    public void opensTrackWithCoverLyricsBannerAndNotification() throws InterruptedException {
+    public void opensTrackWithCoverLyricsBannerAndNotification() throws Exception {
         DetailActivity player = AppFlow.openPlayer(1);
 
         assertEquals("Lagu Dua-Album Contoh", title(player));
         assertTrue(DetailActivity.mp.isPlaying());
         assertEquals("file:///android_asset/lirik2.html", shadowOf((WebView) player.findViewById(R.id.webliric)).getLastLoadedUrl());
         assertTrue(((ViewGroup) player.findViewById(R.id.layads)).getChildAt(0) instanceof MaxAdView);
-        ImageView cover = player.findViewById(R.id.cover);
-        for (int i = 0; i < 250 && cover.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            AppFlow.idle();
-        }
+        final ImageView cover = player.findViewById(R.id.cover);
+        AppFlow.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cover.getDrawable() != null;
+            }
+        });
         assertNotNull(cover.getDrawable());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ProgressBar progress = player.findViewById(R.id.progress);
+        assertEquals(AppFlow.DURATION, progress.getMax());
+        assertTrue(progress.getProgress() >= 1000);
+        assertEquals("00:02", ((TextView) player.findViewById(R.id.duration)).getText().toString());
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.time)).getText().toString());
 
         Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("channel1", notification.getChannelId());
@@ -186,6 +199,20 @@ public class DetailActivityTest {
         AppFlow.click(player, "Lyrics");
         assertEquals(View.GONE, player.findViewById(R.id.layliric).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
+    public void playStartsOnlyAPreparedPlayerThatIsPaused() {
+        DetailActivity player = AppFlow.openPlayer(0);
+        player.pause();
+        assertFalse(DetailActivity.mp.isPlaying());
+        player.play();
+        assertTrue(DetailActivity.mp.isPlaying());
+
+        player.pause();
+        Utilities.isStarted = false;
+        player.play();
+        assertFalse(DetailActivity.mp.isPlaying());
     }
 
     @Test
