@@ -50,7 +50,8 @@ public class EqualizerActivity extends AppCompatActivity {
         mBassBoost.setEnabled(true);
         mPresetReverb = new PresetReverb(0, session);
         mPresetReverb.setEnabled(true);
-        minLevel = mEqualizer.getBandLevelRange()[0];
+        short[] range = mEqualizer.getBandLevelRange();
+        minLevel = range[0];
 
         // seekbarpos holds each band's level in millibels, so unset slots are flat; a SeekBar shows
         // it above the lowest level.
@@ -62,7 +63,7 @@ public class EqualizerActivity extends AppCompatActivity {
         for (int i = 0; i < 5; i++) {
             final short band = (short) i;
             bandBars[i] = findViewById(bandIds[i]);
-            bandBars[i].setMax(mEqualizer.getBandLevelRange()[1] - minLevel);
+            bandBars[i].setMax(range[1] - minLevel);
             bandBars[i].setProgress(equalizerSettings.seekbarpos[i] - minLevel);
             mEqualizer.setBandLevel(band, (short) equalizerSettings.seekbarpos[i]);
             bandBars[i].setOnSeekBarChangeListener(new SeekBarListener() {
