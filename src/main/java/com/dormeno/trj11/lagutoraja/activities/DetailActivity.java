@@ -140,6 +140,7 @@ public class DetailActivity extends PlayerActivity {
     private ProgressView mProgressView;
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
+    private boolean isPausedByCall;
     ImageView repeatButton, shuffleButton;
     /**
      * Used below as the read timeout, not the connect timeout (15 s read, 30 s connect).
@@ -252,6 +253,11 @@ public class DetailActivity extends PlayerActivity {
         SharedPreferences shp = getSharedPreferences("MyAwesomeScore", Context.MODE_PRIVATE);
         int position = shp.getInt("position", MainActivity.position);
         MainActivity.position = position;
+        // Shuffle stays on from an earlier player, so this one needs its own pool.
+        if (isShuffle) {
+            CreateRandList();
+            EliminateCurrentSong();
+        }
 
         repeatButton = findViewById(R.id.repeat2);
         repeatButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_baseline_repeat_24));
@@ -563,10 +569,13 @@ public class DetailActivity extends PlayerActivity {
         if (isConnected() || !url.startsWith("http")) {
             try {
                 if (mp != null) {
-                    // Calling stop on a player that has not been prepared throws
-                    // IllegalStateException. The catch below swallows it, and no new player is
-                    // created in that pass.
-                    mp.stop();
+                    // Calling stop on a player that is still preparing throws
+                    // IllegalStateException. reset and release end that player all the same.
+                    try {
+                        mp.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mp.reset();
                     mp.release();
                 }
@@ -643,6 +652,21 @@ public class DetailActivity extends PlayerActivity {
                 .into(mCoverView);
         mTitleView.setText(Mp3Adapter.mFilteredList.get(MainActivity.position).getTitle() + "-" + Mp3Adapter.mFilteredList.get(MainActivity.position).getAlbume());
 
+    }
+
+    /**
+     * Lets go of the receiver, the call listener and the progress loop that onCreate set up.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!STATUS_APP.equals("1") && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            unregisterReceiver(broadcastReceiver);
+        }
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        mHandler.removeCallbacks(mRunnable);
     }
 
     /**
@@ -1037,8 +1061,7 @@ public class DetailActivity extends PlayerActivity {
     }
 
     /**
-     * Pauses on ringing or an active call and resumes on idle if a track had started. isStarted
-     * stays true after the pause, so idle resumes it.
+     * Pauses on ringing or an active call and resumes on idle the track that the call paused.
      */
     private void callStateListener() {
         // ambil object dari telephony manager dari context yang dikirim
@@ -1053,17 +1076,17 @@ public class DetailActivity extends PlayerActivity {
                         if (mp != null) {
                             if (mp.isPlaying()) {
                                 mp.pause();
+                                isPausedByCall = true;
                             }
                         }
                         break;
 
                     //Tidak ada panggilan / Idle / Hang Up
                     case TelephonyManager.CALL_STATE_IDLE:
-                        if (isStarted) {
-                            // mp is not null-checked here. After release in next or back it can be
-                            // null while isStarted is still true.
+                        if (isStarted && isPausedByCall && mp != null) {
                             mp.start();
                         }
+                        isPausedByCall = false;
                         break;
                 }
 
@@ -1096,7 +1119,7 @@ public class DetailActivity extends PlayerActivity {
     private Handler mHandler = new Handler();
     /**
      * Updates the time labels and progress bar about every 10 ms. It keeps reposting itself even
-     * after mp becomes null.
+     * after mp becomes null, until onDestroy removes it.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -1567,12 +1590,15 @@ public class DetailActivity extends PlayerActivity {
                         byte[] buff = new byte[5 * 1024];
 
                         int len;
-                        while ((len = inStream.read(buff)) != -1) {
-                            fos.write(buff, 0, len);
+                        try {
+                            while ((len = inStream.read(buff)) != -1) {
+                                fos.write(buff, 0, len);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                            inStream.close();
                         }
-                        fos.flush();
-                        fos.close();
-                        inStream.close();
 
                     // UI work after the download has to run on the main thread. On failure the
                     // catch below closes the dialog, resumes playback and says so.

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -302,6 +303,34 @@ public class DetailActivityTest {
         assertFalse(DetailActivity.mp.isPlaying());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(DetailActivity.mp.isPlaying());
+
+        // A track stopped with the fab stays stopped: starting it again throws on a device.
+        shadowOf(DetailActivity.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        AppFlow.click(player, "Stop");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(DetailActivity.mp).getState());
+    }
+
+    @Test
+    public void playerOpenedAgainKeepsShufflingAndTakesEachNotificationActionOnce() throws Exception {
+        AppFlow.host();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<DetailActivity> first = Robolectric.buildActivity(DetailActivity.class, AppFlow.tap(main, 0)).setup();
+        AppFlow.idle();
+        AppFlow.click(first.get(), "Shuffle");
+        AppFlow.click(first.get(), "Stop");
+        first.pause().stop().destroy();
+
+        DetailActivity player = Robolectric.buildActivity(DetailActivity.class, AppFlow.tap(main, 0)).setup().get();
+        AppFlow.idle();
+        AppFlow.click(player, "Next");
+        assertNotEquals(0, MainActivity.position);
+        assertTrue(DetailActivity.mp.isPlaying());
+
+        action("Play").actionIntent.send();
+        AppFlow.idle();
+        assertFalse(DetailActivity.mp.isPlaying());
     }
 
     @Test
