@@ -142,12 +142,9 @@ public class DetailActivity extends PlayerActivity {
     private PhoneStateListener phoneStateListener;
     private boolean isPausedByCall;
     ImageView repeatButton, shuffleButton;
-    /**
-     * Used below as the read timeout, not the connect timeout (15 s read, 30 s connect).
-     */
-    private final int TIMEOUT_CONNECTION = 15000;
+    private final int TIMEOUT_READ = 15000;
 
-    private final int TIMEOUT_SOCKET = 30000;
+    private final int TIMEOUT_CONNECT = 30000;
     File dirInstall, dirDown, root;
 
     @Override
@@ -1583,8 +1580,8 @@ public class DetailActivity extends PlayerActivity {
 
                         InputStream is;
                         ucon = url1.openConnection();
-                        ucon.setReadTimeout(TIMEOUT_CONNECTION);
-                        ucon.setConnectTimeout(TIMEOUT_SOCKET);
+                        ucon.setReadTimeout(TIMEOUT_READ);
+                        ucon.setConnectTimeout(TIMEOUT_CONNECT);
                         is = ucon.getInputStream();
 
 
