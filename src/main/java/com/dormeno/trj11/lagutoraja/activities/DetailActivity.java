@@ -215,8 +215,8 @@ public class DetailActivity extends PlayerActivity {
             MaxAdView adView = new MaxAdView(APPLOVIN_BANNER, this);
             // Banner height is 90 dp on tablets and 50 dp elsewhere. For example, 50 dp at density
             // 3.0 becomes 150 px.
-            Integer heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;
-            Integer heightPx = AppLovinSdkUtils.dpToPx(this, heightDp);
+            int heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;
+            int heightPx = AppLovinSdkUtils.dpToPx(this, heightDp);
             adView.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
             layAds.addView(adView);
@@ -248,8 +248,7 @@ public class DetailActivity extends PlayerActivity {
         // A saved position overrides the one passed in from MainActivity. It must stay below
         // mFilteredList.size(), or the get() calls below throw.
         SharedPreferences shp = getSharedPreferences("MyAwesomeScore", Context.MODE_PRIVATE);
-        int position = shp.getInt("position", MainActivity.position);
-        MainActivity.position = position;
+        MainActivity.position = shp.getInt("position", MainActivity.position);
         // Shuffle stays on from an earlier player, so this one needs its own pool.
         if (isShuffle) {
             CreateRandList();
@@ -308,7 +307,7 @@ public class DetailActivity extends PlayerActivity {
 
         mWebView = findViewById(R.id.webliric);
         mWebView.setWebViewClient(new MyBrowser());
-        mWebView.setWebChromeClient(new DetailActivity.ChromeClient());
+        mWebView.setWebChromeClient(new ChromeClient());
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -551,7 +550,7 @@ public class DetailActivity extends PlayerActivity {
 
     private MediaPlayer.OnErrorListener onError = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             // Returning false lets MediaPlayer also call onCompletion after an error.
             return false;
         }
@@ -609,8 +608,7 @@ public class DetailActivity extends PlayerActivity {
     public boolean isConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     /**
@@ -640,8 +638,7 @@ public class DetailActivity extends PlayerActivity {
     public void onResume() {
         super.onResume();
         SharedPreferences shp = getSharedPreferences("MyAwesomeScore", Context.MODE_PRIVATE);
-        int position = shp.getInt("position", MainActivity.position);
-        MainActivity.position = position;
+        MainActivity.position = shp.getInt("position", MainActivity.position);
 
         Glide.with(this)
                 .load(Mp3Adapter.mFilteredList.get(MainActivity.position).getImage_mp3())
@@ -1415,9 +1412,6 @@ public class DetailActivity extends PlayerActivity {
         private int mOriginalOrientation;
         private int mOriginalSystemUiVisibility;
 
-        ChromeClient() {
-        }
-
         @Override
         public Bitmap getDefaultVideoPoster() {
             if (mCustomView == null) {
@@ -1461,9 +1455,6 @@ public class DetailActivity extends PlayerActivity {
     }
 
     private static class UnityAdsListener implements IUnityAdsListener {
-
-        UnityAdsListener() {
-        }
 
         @Override
         public void onUnityAdsReady(String placementId) {
