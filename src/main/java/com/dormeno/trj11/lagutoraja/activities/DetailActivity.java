@@ -152,11 +152,7 @@ public class DetailActivity extends PlayerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_detail);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            root = Environment.getExternalStorageDirectory();
-        } else {
-            root = Environment.getExternalStorageDirectory();
-        }
+        root = Environment.getExternalStorageDirectory();
         // Both directories are created at startup, whether or not anything is ever downloaded.
         dirInstall = new File(root.getAbsolutePath() + "/games/com.mojang/minecraftpe/");
         if (!dirInstall.exists()) {
