@@ -1573,20 +1573,17 @@ public class DetailActivity extends PlayerActivity {
 
 
                         // Copies in 5 KB chunks until read returns -1 at end of stream.
-                        final BufferedInputStream inStream = new BufferedInputStream(is, 1024 * 5);
+                        // Both streams are closed however the copy ends, also when the file
+                        // cannot be opened.
+                        try (BufferedInputStream inStream = new BufferedInputStream(is, 1024 * 5);
+                             FileOutputStream fos = new FileOutputStream(target)) {
+                            byte[] buff = new byte[5 * 1024];
 
-                        final FileOutputStream fos = new FileOutputStream(target);
-                        byte[] buff = new byte[5 * 1024];
-
-                        int len;
-                        try {
+                            int len;
                             while ((len = inStream.read(buff)) != -1) {
                                 fos.write(buff, 0, len);
                             }
                             fos.flush();
-                        } finally {
-                            fos.close();
-                            inStream.close();
                         }
 
                     // UI work after the download has to run on the main thread. On failure the
